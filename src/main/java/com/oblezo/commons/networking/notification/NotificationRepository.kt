@@ -45,7 +45,7 @@ class NotificationRepository {
                 onResult(false, null)
             }
         }
-        val apiService = NotificationService.getInstance()
+        val apiService = NotificationService.instance
         val call: Call<EventTypeListResponse> = apiService.fetchEventTypeList()
         // Returns immediately. The callback runs later on Retrofit's callback executor.
         call.enqueue(callback)
@@ -69,7 +69,7 @@ class NotificationRepository {
             }
         }
 
-        val apiService = NotificationService.getInstance()
+        val apiService = NotificationService.instance
         // timeFrom and timeTo are forced non-null, so passing null throws here before any request
         // is sent.
         val call: Call<NotificationResponse> = apiService.getNotificationList(pageNo, pageSize, timeFrom!!, timeTo!!)
@@ -95,7 +95,7 @@ class NotificationRepository {
             }
         }
 
-        val apiService = NotificationService.getInstance()
+        val apiService = NotificationService.instance
         val call: Call<NotificationDetailResponse> = apiService.getNotificationById(id, createdAtTs)
         call.enqueue(callback)
     }
@@ -119,7 +119,7 @@ class NotificationRepository {
             }
         }
 
-        val apiService = NotificationService.getInstance()
+        val apiService = NotificationService.instance
         val call: Call<NotificationResponse> = apiService.markAllNotificationAsRead()
         call.enqueue(callback)
     }
@@ -143,7 +143,7 @@ class NotificationRepository {
             }
         }
 
-        val apiService = NotificationService.getInstance()
+        val apiService = NotificationService.instance
         val call: Call<NotificationDetailResponse> = apiService.markNotificationAsRead(id)
         call.enqueue(callback)
     }
