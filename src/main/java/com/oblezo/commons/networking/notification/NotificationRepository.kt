@@ -70,9 +70,8 @@ class NotificationRepository {
         }
 
         val apiService = NotificationService.instance
-        // timeFrom and timeTo are forced non-null, so passing null throws here before any request
-        // is sent.
-        val call: Call<NotificationResponse> = apiService.getNotificationList(pageNo, pageSize, timeFrom!!, timeTo!!)
+        // A null time bound means no bound, as "" does.
+        val call: Call<NotificationResponse> = apiService.getNotificationList(pageNo, pageSize, timeFrom ?: "", timeTo ?: "")
         call.enqueue(callback)
     }
 
