@@ -13,7 +13,7 @@ interface CameraApiService {
      */
     @Headers("Content-Type:application/json")
     @GET("/api/camera/list")
-    fun getCamaraList(
+    fun getCameraList(
         @Query("deviceId") deviceId: String,
         @Query("pageNo") pageNo: Int,
         @Query("pageSize") pageSize: Int

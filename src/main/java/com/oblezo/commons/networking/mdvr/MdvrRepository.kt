@@ -26,7 +26,7 @@ class MdvrRepository {
      * transport failure, gives false and null.
      */
     fun getCameraList(deviceId: String, pageNo: Int, pageSize: Int, onResult: (status: Boolean, CameraResultResponse?) -> Unit) {
-        CameraService.instance.getCamaraList(deviceId, pageNo, pageSize).enqueue(object : Callback<CameraResultResponse> {
+        CameraService.instance.getCameraList(deviceId, pageNo, pageSize).enqueue(object : Callback<CameraResultResponse> {
             override fun onResponse(call: Call<CameraResultResponse>, response: Response<CameraResultResponse>) {
                 if (response.isSuccessful) {
                     onResult(true, response.body()!!)
